@@ -1,0 +1,25 @@
+// Stand-in for Google's ads SDK, which Maven Central does not serve: a plain View that loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View
+{
+    public AdView(Context context)
+    {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize)
+    {
+    }
+
+    public void setAdUnitId(String adUnitId)
+    {
+    }
+
+    public void loadAd(AdRequest adRequest)
+    {
+    }
+}
