@@ -57,7 +57,7 @@ public class MainActivity extends Activity
      * While true, animate() steps the thermometer. It is set true at animation start and false on
      * lift or when count drops below 0.
      */
-    private Boolean myBoolean=true;
+    private Boolean myBoolean=false;
 
     /**
      * False while the help popup is open, so the scanner ignores touches and they pass through.
