@@ -18,9 +18,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -67,6 +72,27 @@ public class MainActivityTest
         assertEquals(View.INVISIBLE, launched.findViewById(R.id.seekbarImg1).getVisibility());
         LinearLayout adLayout = launched.findViewById(R.id.adLayout);
         assertTrue(adLayout.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void helpPopupShowsTheFileAndBlocksScanningUntilDismissed() throws Exception
+    {
+        View info = activity.findViewById(R.id.info);
+        info.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        assertEquals(" HELP ", ((TextView) content.findViewById(R.id.pop_up_gun)).getText().toString());
+        String help = new String(Files.readAllBytes(Paths.get("src/main/assets/info.txt")), StandardCharsets.UTF_8);
+        assertEquals(help, ((TextView) content.findViewById(R.id.scroll_text)).getText().toString());
+        assertFalse(info.isClickable());
+        assertFalse(touch(MotionEvent.ACTION_DOWN));
+        assertShown(activity, R.id.scanner, R.drawable.box_red);
+
+        content.findViewById(R.id.dismiss).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(info.isClickable());
+        info.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
