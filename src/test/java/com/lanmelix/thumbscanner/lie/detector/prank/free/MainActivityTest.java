@@ -96,6 +96,12 @@ public class MainActivityTest
     }
 
     @Test
+    public void loadDataOfAMissingFileIsEmpty()
+    {
+        assertTrue(new Read_File(RuntimeEnvironment.getApplication()).LoadData("missing.txt").isEmpty());
+    }
+
+    @Test
     public void thermometerStepsOneRayEachTick()
     {
         ShadowChoreographer.setPaused(true);

@@ -1,7 +1,6 @@
 package com.lanmelix.thumbscanner.lie.detector.prank.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest
@@ -28,11 +26,5 @@ public class SecondActivityTest
             verdicts.add(((TextView) activity.findViewById(R.id.verdict)).getText().toString());
         }
         assertEquals(new HashSet<>(Arrays.asList("TRUTH", "LIE")), verdicts);
-    }
-
-    @Test
-    public void loadDataOfAMissingFileIsEmpty()
-    {
-        assertTrue(new Read_File(RuntimeEnvironment.getApplication()).LoadData("missing.txt").isEmpty());
     }
 }
