@@ -223,7 +223,9 @@ public class MainActivity extends Activity
             {
 
                 Log.e("Animation End","Animation End");
-                mediaPlayer.stop();
+                // The completion listener clears mediaPlayer once a shorter sound has ended.
+                if(mediaPlayer!=null)
+                    mediaPlayer.stop();
                 // If check is still false, the finger never lifted during the animation, so the
                 // scan counts as a success.
                 if(!check)
@@ -287,7 +289,8 @@ public class MainActivity extends Activity
 
                             checkStatus=false;
 
-                            mediaPlayer.stop();
+                            if(mediaPlayer!=null)
+                                mediaPlayer.stop();
                             myBoolean=false;
                             count1=0;
                             thermometer.setVisibility(View.INVISIBLE);
@@ -325,7 +328,8 @@ public class MainActivity extends Activity
     }
 
 
-    // Re-posts itself every 100 ms; while active, steps the thermometer image up.
+    // Re-posts itself every 100 ms until the activity is destroyed; while active, steps the
+    // thermometer image up.
     private void animate()
     {
         Handler handler = new Handler();
@@ -398,7 +402,8 @@ public class MainActivity extends Activity
 
                     }
                 }
-                animate();
+                if(!isDestroyed())
+                    animate();
             }
         }, 100);
     }
@@ -423,9 +428,10 @@ public class MainActivity extends Activity
     {
         try
         {
-            // The player is replaced on every call. When playback finishes, the completion
-            // listener releases the instance and clears the field.
-            mediaPlayer = new MediaPlayer();
+            // The previous player is released and replaced on every call. When playback
+            // finishes, the completion listener releases the instance and clears the field.
+            if(mediaPlayer!=null)
+                mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this,sound);
             // Playback starts from the beginning each time.
             mediaPlayer.seekTo(0);

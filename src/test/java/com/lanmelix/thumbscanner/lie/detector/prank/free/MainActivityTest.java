@@ -168,6 +168,25 @@ public class MainActivityTest
         assertEquals(View.VISIBLE, thermometer.getVisibility());
     }
 
+    @Test
+    public void soundEndingBeforeTheSweepAndTheLiftLeavesTheScanWorking()
+    {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        touch(MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        touch(MotionEvent.ACTION_UP);
+        assertShown(activity, R.id.scanner, R.drawable.box_red);
+    }
+
+    @Test
+    public void destroyedScreenStopsTicking()
+    {
+        controller.pause().stop().destroy();
+        step(2);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     private boolean touch(int action)
     {
         return scanner.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
