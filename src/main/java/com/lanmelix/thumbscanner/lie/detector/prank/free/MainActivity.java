@@ -43,10 +43,10 @@ public class MainActivity extends Activity
     Boolean checkStatus=true,check=false;
 
     /**
-     * count and ms pace the thermometer in animate(). count1 picks the ray image and goes up by 8
-     * on each active tick.
+     * count and ms pace the thermometer in animate(). thermometerLevel picks the ray image and goes
+     * up by 8 on each active tick.
      */
-    int count=0,ms=0,count1=0;
+    int count=0,ms=0,thermometerLevel=0;
 
     //Thumb Print Icon and Container
     ImageView PrintIcon, thermometer,info;
@@ -57,7 +57,7 @@ public class MainActivity extends Activity
      * While true, animate() steps the thermometer. It is set true at animation start and false on
      * lift or when count drops below 0.
      */
-    private Boolean myBoolean=false;
+    private Boolean thermometerRunning=false;
 
     /**
      * False while the help popup is open, so the scanner ignores touches and they pass through.
@@ -206,7 +206,7 @@ public class MainActivity extends Activity
 
                 ms=0;
 
-                myBoolean=true;
+                thermometerRunning=true;
 
                 thermometer.setVisibility(View.VISIBLE);
             }
@@ -291,8 +291,8 @@ public class MainActivity extends Activity
 
                             if(mediaPlayer!=null)
                                 mediaPlayer.stop();
-                            myBoolean=false;
-                            count1=0;
+                            thermometerRunning=false;
+                            thermometerLevel=0;
                             thermometer.setVisibility(View.INVISIBLE);
                             scanner.setImageResource(R.drawable.box_red);
                             PrintIcon.setImageResource(R.drawable.red_thumb);
@@ -339,16 +339,16 @@ public class MainActivity extends Activity
             public void run()
             {
 
-                if(myBoolean)
+                if(thermometerRunning)
                 {
                     // Worked example: the first tick takes ms from 0 to -1, which resets it to 20
                     // and lowers count to 3. After that, count falls once every 21 ticks, reaching
-                    // -1 on tick 85. myBoolean turns off on tick 86.
+                    // -1 on tick 85. thermometerRunning turns off on tick 86.
                     ms--;
 
                     if(count<0)
                     {
-                        myBoolean = false;
+                        thermometerRunning = false;
                     }
                     else
                     {
@@ -363,41 +363,41 @@ public class MainActivity extends Activity
                             count--;
                         }
 
-                        // count1 grows by 8 on each tick, so ray_1 through ray_16 show on ticks 1
-                        // to 16, about 1.6 s. After 128, no image changes. count1 is reset to 0
-                        // only on lift.
-                        count1=count1+8;
-                        if(count1 == 8)
+                        // thermometerLevel grows by 8 on each tick, so ray_1 through ray_16 show on
+                        // ticks 1 to 16, about 1.6 s. After 128, no image changes. thermometerLevel is
+                        // reset to 0 only on lift.
+                        thermometerLevel=thermometerLevel+8;
+                        if(thermometerLevel == 8)
                             thermometer.setImageResource(R.drawable.ray_1);
-                        else if(count1 ==16)
+                        else if(thermometerLevel ==16)
                             thermometer.setImageResource(R.drawable.ray_2);
-                        else if(count1 ==24)
+                        else if(thermometerLevel ==24)
                             thermometer.setImageResource(R.drawable.ray_3);
-                        else if(count1 ==32)
+                        else if(thermometerLevel ==32)
                             thermometer.setImageResource(R.drawable.ray_4);
-                        else if(count1 ==40)
+                        else if(thermometerLevel ==40)
                             thermometer.setImageResource(R.drawable.ray_5);
-                        else if(count1 ==48)
+                        else if(thermometerLevel ==48)
                             thermometer.setImageResource(R.drawable.ray_6);
-                        else if(count1 ==56)
+                        else if(thermometerLevel ==56)
                             thermometer.setImageResource(R.drawable.ray_7);
-                        else if(count1 ==64)
+                        else if(thermometerLevel ==64)
                             thermometer.setImageResource(R.drawable.ray_8);
-                        else if(count1 ==72)
+                        else if(thermometerLevel ==72)
                             thermometer.setImageResource(R.drawable.ray_9);
-                        else if(count1 ==80)
+                        else if(thermometerLevel ==80)
                             thermometer.setImageResource(R.drawable.ray_10);
-                        else if(count1 ==88)
+                        else if(thermometerLevel ==88)
                             thermometer.setImageResource(R.drawable.ray_11);
-                        else if(count1 ==96)
+                        else if(thermometerLevel ==96)
                             thermometer.setImageResource(R.drawable.ray_12);
-                        else if(count1 ==104)
+                        else if(thermometerLevel ==104)
                             thermometer.setImageResource(R.drawable.ray_13);
-                        else if(count1 ==112)
+                        else if(thermometerLevel ==112)
                             thermometer.setImageResource(R.drawable.ray_14);
-                        else if(count1 ==120)
+                        else if(thermometerLevel ==120)
                             thermometer.setImageResource(R.drawable.ray_15);
-                        else if(count1 ==128)
+                        else if(thermometerLevel ==128)
                             thermometer.setImageResource(R.drawable.ray_16);
 
                     }
