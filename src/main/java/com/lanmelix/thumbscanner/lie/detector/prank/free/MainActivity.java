@@ -37,10 +37,10 @@ public class MainActivity extends Activity
     ImageView ScanLine,scanner;
 
     /**
-     * checkStatus decides whether a scan ends in success. check is set only when the finger lifts,
+     * checkStatus decides whether a scan ends in success. lifted is set only when the finger lifts,
      * and onAnimationEnd reads it to tell a full hold from an early lift.
      */
-    Boolean checkStatus=true,check=false;
+    Boolean checkStatus=true,lifted=false;
 
     /**
      * count and ms pace the thermometer in animate(). thermometerLevel picks the ray image and goes
@@ -226,9 +226,9 @@ public class MainActivity extends Activity
                 // The completion listener clears mediaPlayer once a shorter sound has ended.
                 if(mediaPlayer!=null)
                     mediaPlayer.stop();
-                // If check is still false, the finger never lifted during the animation, so the
+                // If lifted is still false, the finger stayed down through the animation, so the
                 // scan counts as a success.
-                if(!check)
+                if(!lifted)
                 {
                     checkStatus=true;
                 }
@@ -261,7 +261,7 @@ public class MainActivity extends Activity
                     {
 
 
-                        // check and checkStatus are cleared on each press, so only a lift during
+                        // lifted and checkStatus are cleared on each press, so only a lift during
                         // this press can block success.
                         case MotionEvent.ACTION_DOWN:
 
@@ -270,7 +270,7 @@ public class MainActivity extends Activity
                             playSound(R.raw.scanning);
 
                             ScanLine.startAnimation(anim1);
-                            check=false;
+                            lifted=false;
                             checkStatus=false;
 
                             break;
@@ -281,7 +281,7 @@ public class MainActivity extends Activity
                         case MotionEvent.ACTION_OUTSIDE:
                             break;
 
-                        // On lift, the scan is shown as failed. check is set so a later animation
+                        // On lift, the scan is shown as failed. lifted is set so a later animation
                         // end does not report success.
                         case MotionEvent.ACTION_UP:
 
@@ -298,7 +298,7 @@ public class MainActivity extends Activity
                             PrintIcon.setImageResource(R.drawable.red_thumb);
                             if(checkStatus==false)
                             {
-                                check=true;
+                                lifted=true;
                             }
 
                             scanner.setImageResource(R.drawable.box_red);
