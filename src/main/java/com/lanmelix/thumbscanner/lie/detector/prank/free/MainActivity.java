@@ -145,7 +145,7 @@ public class MainActivity extends Activity
         info.setOnClickListener(new View.OnClickListener()
         {
 
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // Scanning is blocked while the popup is visible. The dismiss button below turns
                 // it back on.
@@ -192,9 +192,9 @@ public class MainActivity extends Activity
         animate();
 
 
-        final Animation anim1= AnimationUtils.loadAnimation(this,R.drawable.move_anim);
+        final Animation scanAnimation= AnimationUtils.loadAnimation(this,R.drawable.move_anim);
 
-        anim1.setAnimationListener(new Animation.AnimationListener()
+        scanAnimation.setAnimationListener(new Animation.AnimationListener()
         {
 
             @Override
@@ -269,7 +269,7 @@ public class MainActivity extends Activity
 
                             playSound(R.raw.scanning);
 
-                            ScanLine.startAnimation(anim1);
+                            ScanLine.startAnimation(scanAnimation);
                             lifted=false;
                             checkStatus=false;
 
@@ -438,10 +438,10 @@ public class MainActivity extends Activity
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0)
+                public void onCompletion(MediaPlayer player)
                 {
-                    arg0.stop();
-                    arg0.release();
+                    player.stop();
+                    player.release();
                     mediaPlayer = null;
 
                 }
