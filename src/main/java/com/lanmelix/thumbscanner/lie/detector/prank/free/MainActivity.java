@@ -72,7 +72,7 @@ public class MainActivity extends Activity
     /**
      * Shows a progress dialog for about two seconds, then opens SecondActivity.
      */
-    private class WebTask extends AsyncTask<Void, Void, Void>
+    private class CalculatingTask extends AsyncTask<Void, Void, Void>
     {
         @Override
         protected void onPreExecute()
@@ -240,7 +240,7 @@ public class MainActivity extends Activity
 
                     vibrator.vibrate(100);
                     // A new task is built each time, because an AsyncTask can be run only once.
-                    new WebTask().execute();
+                    new CalculatingTask().execute();
                 }
                 // counter is reset here.
                 counter=0;
