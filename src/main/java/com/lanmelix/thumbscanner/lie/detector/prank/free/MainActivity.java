@@ -122,7 +122,7 @@ public class MainActivity extends Activity
 
 
         // The banner is added in code, inside the adLayout container of the layout.
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
         // Create an ad view.
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -133,14 +133,14 @@ public class MainActivity extends Activity
 
         //Scan image and Scan line
 
-        ScanLine=(ImageView) findViewById(R.id.scan_line);
-        PrintIcon=(ImageView) findViewById(R.id.print_icon);
+        ScanLine=findViewById(R.id.scan_line);
+        PrintIcon=findViewById(R.id.print_icon);
 
-        scanner=(ImageView) findViewById(R.id.scanner);
+        scanner=findViewById(R.id.scanner);
 
-        thermometer=(ImageView)findViewById(R.id.seekbarImg1);
+        thermometer=findViewById(R.id.seekbarImg1);
 
-        info=(ImageView)findViewById(R.id.info);
+        info=findViewById(R.id.info);
 
         info.setOnClickListener(new View.OnClickListener()
         {
@@ -160,17 +160,15 @@ public class MainActivity extends Activity
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                TextView pop_up_gun=(TextView)popupView.findViewById(R.id.pop_up_gun);
-                TextView scroll_text=(TextView)popupView.findViewById(R.id.scroll_text);
+                TextView pop_up_gun=popupView.findViewById(R.id.pop_up_gun);
+                TextView scroll_text=popupView.findViewById(R.id.scroll_text);
                 scroll_text.setTextSize(18);
                 scroll_text.setTextColor(Color.WHITE);
                 pop_up_gun.setText(" HELP ");
-                Read_File rf1=new Read_File(getBaseContext());
                 // The help text is read from info.txt through Read_File.
-                String str1=rf1.LoadData("info.txt");
-                scroll_text.setText(str1);
+                scroll_text.setText(new Read_File(getBaseContext()).LoadData("info.txt"));
 
-                Button btnDismiss = (Button)popupView.findViewById(R.id.dismiss);
+                Button btnDismiss = popupView.findViewById(R.id.dismiss);
                 btnDismiss.setOnClickListener(new Button.OnClickListener(){
 
                     @Override

@@ -17,7 +17,7 @@ public class SecondActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
 
-        TextView verdict=(TextView) findViewById(R.id.verdict);
+        TextView verdict=findViewById(R.id.verdict);
         verdict.setText(new Random().nextBoolean() ? "TRUTH" : "LIE");
     }
 }
