@@ -362,8 +362,8 @@ public class MainActivity extends Activity
                         }
 
                         // thermometerLevel grows by 8 on each tick, so ray_1 through ray_16 show on
-                        // ticks 1 to 16, about 1.6 s. After 128, no image changes. thermometerLevel is
-                        // reset to 0 only on lift.
+                        // ticks 1 to 16, about 1.6 s. After 128, no image changes. thermometerLevel
+                        // is reset to 0 only on lift.
                         thermometerLevel=thermometerLevel+8;
                         if(thermometerLevel == 8)
                             thermometer.setImageResource(R.drawable.ray_1);
